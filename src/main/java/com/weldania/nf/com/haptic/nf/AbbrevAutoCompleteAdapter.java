@@ -99,7 +99,7 @@ public void bindView(View view, Context context, Cursor cursor) {
      return getFilterQueryProvider().runQuery(constraint);
   }
   List<String> arg = new ArrayList<String>();
-  arg.add((String) constraint);
+  arg.add(constraint == null ? null : constraint.toString());
   return Util.getMyDbHelper().getWords(arg);
 
     }
