@@ -86,6 +86,9 @@ public class SearchScreensTest extends AppTest {
 		PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("searchSuggestions", true).commit();
 		returnFromPreferences(basic);
 		assertNotNull(name.getAdapter());
+		PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("searchSuggestions", false).commit();
+		returnFromPreferences(basic);
+		assertNull(name.getAdapter());
 	}
 
 	@Test
