@@ -2,6 +2,7 @@ package com.weldania.nf.com.haptic.nf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,7 +34,7 @@ public abstract class AppTest {
 	/** Starts the activity that the given one asked for last, with its intent. */
 	static <T extends Activity> T startNext(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+		assertEquals(cls.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
@@ -51,7 +53,7 @@ public abstract class AppTest {
 		List<String> foods = new ArrayList<String>();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			android.database.Cursor c = (android.database.Cursor) adapter.getItem(i);
+			Cursor c = (Cursor) adapter.getItem(i);
 			foods.add(c.getString(c.getColumnIndex("ZLONG_DESC")));
 		}
 		return foods;
