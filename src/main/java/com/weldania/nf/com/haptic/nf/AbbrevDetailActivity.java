@@ -344,10 +344,10 @@ public class AbbrevDetailActivity extends Activity {
 	    super.onStart();
 	    Util.Log("DET", "start");
 	    Util.Log("DET", "Spinner count: " + spinner.getChildCount());
-	    // Selects the first weight each time the activity starts. This matches the onCreate
-	    // default, and onItemSelected then draws the table.
+	    // Selects the current serving each time the activity starts: the first weight, the onCreate
+	    // default, at the first start. onItemSelected then draws the table.
 	    if(weights.size() > 0)
-	    spinner.setSelection(1);
+	    spinner.setSelection(weights.indexOf(cWeight) + 1);
 	    
 	  }  
   @Override

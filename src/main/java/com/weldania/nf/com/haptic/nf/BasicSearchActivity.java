@@ -60,8 +60,9 @@ public class BasicSearchActivity extends Activity implements AdapterView.OnItemC
     	     adRequest.setTesting(true);
     	     adView.loadAd(adRequest);
     	UserDBHelper udb = new UserDBHelper(this);
-    	// Opened only to get the user database ready at startup. The returned handle is not kept.
+    	// Opened only to get the user database ready at startup, then closed.
     	udb.getReadableDatabase();
+    	udb.close();
     	acTV = (MultiAutoCompleteTextView)this.findViewById(R.id.name_search);
     	acTV.setHint("search");
         // The database helper lives in Util rather than in this activity, so
@@ -115,19 +116,17 @@ public class BasicSearchActivity extends Activity implements AdapterView.OnItemC
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				 // Every action other than DONE hides the keyboard. Returning true consumes the
-				 // action in both cases.
+				 // Every action hides the keyboard. Returning true consumes the action in both
+				 // cases.
 				 if (actionId == EditorInfo.IME_ACTION_DONE) {
-	                    //dunno what to do here have to test
 					 Util.Log("Main", "Editor Action"); 
 					 
 	                } else {
 	                    Util.Log("Main", "Editor Action1 " + actionId + " = " + EditorInfo.IME_ACTION_DONE); 
-	                    InputMethodManager imm = (InputMethodManager)getSystemService(
-	                    	      INPUT_METHOD_SERVICE);
-	                    	imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-
 	                }
+	                InputMethodManager imm = (InputMethodManager)getSystemService(
+	                	      INPUT_METHOD_SERVICE);
+	                	imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			       return true;
 			}
 		});

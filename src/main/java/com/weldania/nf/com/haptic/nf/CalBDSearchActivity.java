@@ -47,6 +47,7 @@ public class CalBDSearchActivity extends Activity implements AdapterView.OnItemC
     	     adView.loadAd(adRequest);
     	UserDBHelper udb = new UserDBHelper(this);
     	udb.getReadableDatabase();
+    	udb.close();
     	 	
         Util.setContext(this);
         // The helper is held in Util and shared with the other activities, replacing any helper

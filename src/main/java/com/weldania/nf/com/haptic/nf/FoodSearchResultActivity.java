@@ -205,6 +205,10 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     protected void onDestroy() {
     	super.onDestroy();
     	Util.Log("FSR", "onDestroy");	
+    	// changeCursor(null) closes the last result.
+    	if(currentCursor != null) {
+    		currentCursor.changeCursor(null);
+    	}
     }
     
     protected void onRestart() {

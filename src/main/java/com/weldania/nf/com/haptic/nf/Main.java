@@ -85,6 +85,7 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
       
         UserDBHelper udb = new UserDBHelper(this);
         udb.getReadableDatabase();        
+        udb.close();
         acTV = (MultiAutoCompleteTextView) findViewById(R.id.searchtext);
         acTV.setHint("search");
         // Init Global common values
@@ -128,11 +129,11 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 				}
 				else {
 					Util.Log("Main", "Editor Action1 " + actionId + " = "+ EditorInfo.IME_ACTION_DONE);
-					refreshView();
-			        InputMethodManager imm = (InputMethodManager)getSystemService(
-			        	      Context.INPUT_METHOD_SERVICE);
-			        	imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 				}
+				refreshView();
+		        InputMethodManager imm = (InputMethodManager)getSystemService(
+		        	      Context.INPUT_METHOD_SERVICE);
+		        	imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 				return true;
 			}
 		});
@@ -248,6 +249,10 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		Util.Log("M", "onDestroy");		
+		// changeCursor(null) closes the last result.
+		if (currentCursor != null) {
+			currentCursor.changeCursor(null);
+		}
 	}
 
 	@Override

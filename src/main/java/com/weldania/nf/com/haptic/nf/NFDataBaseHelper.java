@@ -142,6 +142,7 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 		String[] fileNames = new String[] { "xaa", "xab", "xac", "xad", 	"xae", "xaf", "xag", "xah", "xai", "xaj", "xak" };
 		//Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(myPath);
+		try {
 			// Each asset part is appended in array order to one freshly truncated file. The list
 			// order must match the order the parts were split in.
 			for (String zip : fileNames) {
@@ -156,12 +157,15 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 					}
 					myInput.close();		
 				} catch (IOException ioe) {
+					myInput.close();
 					throw ioe;
 				}
 			}
-		//Close the streams
-		myOutput.flush();
-		myOutput.close();
+		} finally {
+			//Close the streams
+			myOutput.flush();
+			myOutput.close();
+		}
 	}
  
 	/**

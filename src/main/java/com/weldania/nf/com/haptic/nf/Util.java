@@ -54,7 +54,8 @@ public class Util {
 			_prop.save(fos,"");
 			fos.close();
 		} catch (IOException e) {
-			saveProps();
+			// An unwritable file keeps the properties in memory for this run only.
+			e.printStackTrace();
 		}
 	}
 	
@@ -100,6 +101,7 @@ public class Util {
 				sb.append(s);
 				sb.append("\n");				
 			}
+			bufferedReader.close();
 		} catch (IOException e) {			
 			e.printStackTrace();
 			return e.getMessage();

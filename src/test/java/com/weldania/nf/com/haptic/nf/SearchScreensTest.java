@@ -2,10 +2,12 @@ package com.weldania.nf.com.haptic.nf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CursorAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,15 +43,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchScreensTest extends AppTest {
 
 	@Test
-	public void firstStartInstallsTheDatabase() {
+	public void firstStartInstallsTheDatabase() throws Exception {
 		Robolectric.buildActivity(Main.class).setup();
 		assertEquals("1.8", Util.getProperty("dbversion", null));
 		assertTrue(new File(Util.getMyDbHelper().getFullDBName()).length() > 0);
+
+		// A props file that can't be written leaves the settings in memory, and the app starts
+		File props = RuntimeEnvironment.getApplication().getFileStreamPath("props");
+		assertTrue(props.delete() && props.mkdir());
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		assertEquals("1.8", Util.getProperty("dbversion", null));
+		assertEquals(11, foods(main).size());
 	}
 
 	@Test
 	public void mainListsEveryFoodButBabyFoodThenSearchesByName() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ActivityController<Main> started = Robolectric.buildActivity(Main.class).setup();
+		Main main = started.get();
 		List<String> all = foods(main);
 		assertEquals(11, all.size());
 		assertEquals("Apples, raw, with skin", all.get(0));
@@ -62,6 +74,13 @@ public class SearchScreensTest extends AppTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(AbbrevDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("6", detail.getStringExtra(Util.ID));
+
+		box.setText("banana");
+		box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(Arrays.asList("Bananas, raw"), foods(main));
+		Cursor shown = ((CursorAdapter) list.getAdapter()).getCursor();
+		started.destroy();
+		assertTrue(shown.isClosed());
 	}
 
 	@Test
@@ -153,11 +172,18 @@ public class SearchScreensTest extends AppTest {
 		SearchData fruit = new SearchData();
 		fruit.setSearchName("");
 		fruit.setFoodGroupKey("0900");
-		results = results(fruit);
+		ActivityController<FoodSearchResultActivity> started = Robolectric.buildActivity(
+				FoodSearchResultActivity.class, new Intent().putExtra(SearchData.class.getName(), fruit)).setup();
+		results = started.get();
 		assertEquals(Arrays.asList("Apples, raw, with skin", "Bananas, raw"), foods(results));
 		assertEquals(View.GONE, results.findViewById(R.id.progressBar).getVisibility());
-		((ListView) results.findViewById(R.id.foodList)).performItemClick(null, 1, 7);
+		ListView list = (ListView) results.findViewById(R.id.foodList);
+		list.performItemClick(null, 1, 7);
 		assertEquals("7", shadowOf(results).getNextStartedActivity().getStringExtra("ID"));
+		// Leaving the screen closes the last result
+		Cursor shown = ((CursorAdapter) list.getAdapter()).getCursor();
+		started.destroy();
+		assertTrue(shown.isClosed());
 	}
 
 	@Test
