@@ -78,9 +78,7 @@ public class SearchScreensTest extends AppTest {
 		box.setText("banana");
 		box.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(Arrays.asList("Bananas, raw"), foods(main));
-		Cursor shown = ((CursorAdapter) list.getAdapter()).getCursor();
-		started.destroy();
-		assertTrue(shown.isClosed());
+		assertDestroyClosesTheList(started);
 	}
 
 	@Test
@@ -163,27 +161,23 @@ public class SearchScreensTest extends AppTest {
 
 	@Test
 	public void resultsFillFromTheWorkerOrSayThereIsNoData() throws Exception {
+		Robolectric.buildActivity(Main.class).setup();
 		SearchData none = new SearchData();
 		none.setSearchName("no such food");
-		FoodSearchResultActivity results = results(none);
+		FoodSearchResultActivity results = results(none).get();
 		assertTrue(foods(results).isEmpty());
 		assertEquals("No data to display", ShadowToast.getTextOfLatestToast());
 
 		SearchData fruit = new SearchData();
 		fruit.setSearchName("");
 		fruit.setFoodGroupKey("0900");
-		ActivityController<FoodSearchResultActivity> started = Robolectric.buildActivity(
-				FoodSearchResultActivity.class, new Intent().putExtra(SearchData.class.getName(), fruit)).setup();
+		ActivityController<FoodSearchResultActivity> started = results(fruit);
 		results = started.get();
 		assertEquals(Arrays.asList("Apples, raw, with skin", "Bananas, raw"), foods(results));
 		assertEquals(View.GONE, results.findViewById(R.id.progressBar).getVisibility());
-		ListView list = (ListView) results.findViewById(R.id.foodList);
-		list.performItemClick(null, 1, 7);
+		((ListView) results.findViewById(R.id.foodList)).performItemClick(null, 1, 7);
 		assertEquals("7", shadowOf(results).getNextStartedActivity().getStringExtra("ID"));
-		// Leaving the screen closes the last result
-		Cursor shown = ((CursorAdapter) list.getAdapter()).getCursor();
-		started.destroy();
-		assertTrue(shown.isClosed());
+		assertDestroyClosesTheList(started);
 	}
 
 	@Test
@@ -191,7 +185,7 @@ public class SearchScreensTest extends AppTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		SearchData all = new SearchData();
 		all.setSearchName("");
-		FoodSearchResultActivity results = results(all);
+		FoodSearchResultActivity results = results(all).get();
 		foods(results);
 		for (Activity screen : new Activity[] {main, results,
 				Robolectric.buildActivity(BasicSearchActivity.class).setup().get(),
@@ -222,7 +216,7 @@ public class SearchScreensTest extends AppTest {
 		SearchData all = new SearchData();
 		all.setSearchName("");
 		Activity main = Robolectric.buildActivity(Main.class).setup().get();
-		for (Activity screen : new Activity[] {main, results(all),
+		for (Activity screen : new Activity[] {main, results(all).get(),
 				Robolectric.buildActivity(BasicSearchActivity.class).setup().get(),
 				Robolectric.buildActivity(CalBDSearchActivity.class).setup().get()}) {
 			shadowOf(screen).clickMenuItem(Main.MENU_ITEM_ABOUT);
@@ -233,9 +227,17 @@ public class SearchScreensTest extends AppTest {
 		assertTrue(((TextView) about.findViewById(R.id.disclaimer)).getText().toString().contains("USDA"));
 	}
 
-	private static FoodSearchResultActivity results(SearchData searchData) {
+	private static ActivityController<FoodSearchResultActivity> results(SearchData searchData) {
 		Intent intent = new Intent().putExtra(SearchData.class.getName(), searchData);
-		return Robolectric.buildActivity(FoodSearchResultActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(FoodSearchResultActivity.class, intent).setup();
+	}
+
+	/** Destroys the screen and checks that the cursor its food list showed is closed. */
+	private static void assertDestroyClosesTheList(ActivityController<? extends Activity> started) {
+		ListView list = (ListView) started.get().findViewById(R.id.foodList);
+		Cursor shown = ((CursorAdapter) list.getAdapter()).getCursor();
+		started.destroy();
+		assertTrue(shown.isClosed());
 	}
 
 	private static void returnFromPreferences(Activity screen) {
