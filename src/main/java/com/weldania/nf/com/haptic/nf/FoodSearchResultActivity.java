@@ -29,8 +29,8 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     public static final int MENU_ITEM_PREFERENCES = Menu.FIRST + 3;
     public static final int MENU_ITEM_SORT = Menu.FIRST + 2;
 	public static int PREF_PICK = 0;
-	private SimpleCursorAdapter currentCursor;
-	private ListView lv1;
+	private SimpleCursorAdapter currentAdapter;
+	private ListView foodList;
 	private SearchData searchData;
 	
 	/**
@@ -53,22 +53,22 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     			activity.runOnUiThread(new Runnable() {
     				public void run() {
     					Util.Log("X", "R");
-    			    	if(currentCursor != null) {
+    			    	if(currentAdapter != null) {
     			    		// changeCursor closes the previous cursor, so each refresh releases
     			    		// the last result.
-    			    		currentCursor.changeCursor(cursor);
+    			    		currentAdapter.changeCursor(cursor);
     			    	} else {
 	    					// Created only on the first refresh. SimpleCursorAdapter needs an
 	    					// "_id" column in the cursor, and that column supplies the id given to
 	    					// onItemClick.
-	    					currentCursor = new SimpleCursorAdapter(
+	    					currentAdapter = new SimpleCursorAdapter(
 	    	    				(Activity)activity, R.layout.abbrev_list_layout ,             
 	    	    				 cursor,                                           
 	    	    				 new String[] {"ZLONG_DESC"},
 	    	    				 new int[] {R.id.name_entry});  
     			    	}
     			    	Util.Log("X", "R2");
-    					lv1.setAdapter(currentCursor);
+    					foodList.setAdapter(currentAdapter);
     			    	((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
     			    	// An empty result still replaces the list, then shows a short notice.
     			    	if(cursor.getCount() < 1) {
@@ -104,14 +104,14 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     	     adRequest.setTesting(true);
     	     adView.loadAd(adRequest);
     	
-    	lv1 = (ListView) findViewById(R.id.foodList); 
+    	foodList = (ListView) findViewById(R.id.foodList); 
     	
     	Util.Log("X", "ST");
     	// The results are posted to the UI thread from the worker, so they arrive after onCreate
     	// returns. The click listener below is therefore in place before the list fills.
     	refreshView();
     	Util.Log("X", "EN");
-    	lv1.setOnItemClickListener(this);
+    	foodList.setOnItemClickListener(this);
     	
     
     }
@@ -206,8 +206,8 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     	super.onDestroy();
     	Util.Log("FSR", "onDestroy");	
     	// changeCursor(null) closes the last result.
-    	if(currentCursor != null) {
-    		currentCursor.changeCursor(null);
+    	if(currentAdapter != null) {
+    		currentAdapter.changeCursor(null);
     	}
     }
     

@@ -35,8 +35,8 @@ import java.util.ArrayList;
  * for that row's _id.
  */
 public class Main extends Activity  implements AdapterView.OnItemClickListener {
-	private SimpleCursorAdapter currentCursor;
-	private ListView lv1;
+	private SimpleCursorAdapter currentAdapter;
+	private ListView foodList;
 	MultiAutoCompleteTextView acTV;
 	public static int PREF_PICK = 0;
 	public static final int MENU_ITEM_ABOUT = 2;
@@ -44,7 +44,7 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 	public static final int MENU_ITEM_SORT = 3;
 	
 	/**
-	 * Rebuilds the query from the current search text. Needs lv1 assigned and the database opened
+	 * Rebuilds the query from the current search text. Needs foodList assigned and the database opened
 	 * first. After the first call the adapter is reused and changeCursor swaps in the new cursor,
 	 * closing the old one.
 	 */
@@ -54,15 +54,15 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 		searchData.setSearchName(searchString);
     	Cursor c = getMyDbHelper().getAbbrev(searchData);
     			
-		if (currentCursor != null){			
-			currentCursor.changeCursor(c);			
+		if (currentAdapter != null){			
+			currentAdapter.changeCursor(c);			
 		} else {
 			// The cursor must include an "_id" column for the adapter, which getAbbrev selects.
 			// ZLONG_DESC is shown in name_entry.
-			currentCursor = new SimpleCursorAdapter(this, R.layout.abbrev_list_layout, c,
+			currentAdapter = new SimpleCursorAdapter(this, R.layout.abbrev_list_layout, c,
 					new String[]{"ZLONG_DESC"}, new int[]{R.id.name_entry});
 		}
-		lv1.setAdapter(currentCursor);		
+		foodList.setAdapter(currentAdapter);		
 	}
      
     /** Called when the activity is first created. */
@@ -138,12 +138,12 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 			}
 		});
 
-        // Assigned before refreshView, which calls lv1.setAdapter.
-        lv1 = (ListView) findViewById(R.id.foodList);  
+        // Assigned before refreshView, which calls foodList.setAdapter.
+        foodList = (ListView) findViewById(R.id.foodList);  
         
         refreshView();
         
-        lv1.setOnItemClickListener(this);
+        foodList.setOnItemClickListener(this);
         
      }
     
@@ -250,8 +250,8 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 		super.onDestroy();
 		Util.Log("M", "onDestroy");		
 		// changeCursor(null) closes the last result.
-		if (currentCursor != null) {
-			currentCursor.changeCursor(null);
+		if (currentAdapter != null) {
+			currentAdapter.changeCursor(null);
 		}
 	}
 
