@@ -145,8 +145,8 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 		try {
 			// Each asset part is appended in array order to one freshly truncated file. The list
 			// order must match the order the parts were split in.
-			for (String zip : fileNames) {
-				InputStream myInput = myContext.getAssets().open(zip);
+			for (String part : fileNames) {
+				InputStream myInput = myContext.getAssets().open(part);
 				try {
 					//transfer bytes from the inputfile to the outputfile
 					byte[] buffer = new byte[1024];
@@ -205,24 +205,23 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 
 		StringTokenizer st = new StringTokenizer(searchData.getSearchName(), ", ");
 		
-		List<String> s1 = new ArrayList<String>();
+		List<String> terms = new ArrayList<String>();
 		while (st.hasMoreTokens()) {
-			s1.add(st.nextToken());
+			terms.add(st.nextToken());
 		}
 		
-		Cursor c;
-		List<String> upper = new ArrayList<String>();
+		List<String> args = new ArrayList<String>();
 		StringBuffer sb = new StringBuffer();
 		
 
-		for (String s : s1) {
+		for (String s : terms) {
 			if (s != null) {
 				if (sb.length() > 0) {
 					sb.append(" and ");
 				}
 				sb.append(" UPPER( ZLONG_DESC ) like ? ");
 	
-				upper.add("%" + s.toUpperCase() + "%");
+				args.add("%" + s.toUpperCase() + "%");
 			}
 		}
 		
@@ -235,14 +234,14 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 					sb.append(" AND ");
 				}
 				sb.append(" ZFDGRP_CD <> ?");
-				upper.add("0300");				
+				args.add("0300");				
 			}
 		} else {
 			if (sb.length() > 0) {
 				sb.append(" AND ");
 			}
 			sb.append(" ZFDGRP_CD = ?");
-			upper.add(searchData.getFoodGroupKey());			
+			args.add(searchData.getFoodGroupKey());			
 		}
 		
 		// Only this clause can start the WHERE text; every later clause appends " AND "
@@ -251,22 +250,22 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 			sb.append(" AND ");
 		}
 		sb.append(" ZPERCFAT <= ?");
-		upper.add("" + searchData.getMaxFatPercentage());	
+		args.add("" + searchData.getMaxFatPercentage());	
 		
 		sb.append(" AND ZPERCFAT >= ?");
-		upper.add("" + searchData.getMinFatPercentage());	
+		args.add("" + searchData.getMinFatPercentage());	
 
 		sb.append(" AND ZPERCCARB <= ?");
-		upper.add("" + searchData.getMaxCarbPercentage());	
+		args.add("" + searchData.getMaxCarbPercentage());	
 		
 		sb.append(" AND ZPERCCARB >= ?");
-		upper.add("" + searchData.getMinCarbPercentage());	
+		args.add("" + searchData.getMinCarbPercentage());	
 		
 		sb.append(" AND ZPERCPROT <= ?");
-		upper.add("" + searchData.getMaxProPercentage());	
+		args.add("" + searchData.getMaxProPercentage());	
 		
 		sb.append(" AND ZPERCPROT >= ?");
-		upper.add("" + searchData.getMinProPercentage());	
+		args.add("" + searchData.getMinProPercentage());	
 		
 		
 	   Util.Log("DB SQL:", sb.toString());
@@ -275,12 +274,11 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 	   // The preference value goes directly into ORDER BY; the default sorts by description.
 	   String sortField = sharedPrefs.getString("sortby","ZLONG_DESC");
 	   
-		c =  myDataBase.query("ZABBREV",
+		return myDataBase.query("ZABBREV",
 				new String[] {"_id", "ZNDB_NO", "ZLONG_DESC"},
 				sb.toString(),
-				upper.toArray(new String[]{}), null, null,				
+				args.toArray(new String[]{}), null, null,				
 				sortField);
-		return c;
 	}
 	
 	
@@ -288,30 +286,27 @@ public class NFDataBaseHelper extends SQLiteOpenHelper{
 	 * Every non-null entry must appear in ZWORD, case-insensitively. An empty list adds no WHERE
 	 * clause. At most 5 rows are returned, sorted by ZWORD.
 	 */
-	public Cursor getWords(List<String> searchString) {
-		Cursor c;
-		List<String> upper = new ArrayList<String>();
+	public Cursor getWords(List<String> searchTerms) {
+		List<String> args = new ArrayList<String>();
 		
 		StringBuffer sb = new StringBuffer();
 		
-		for (String s : searchString) {
+		for (String s : searchTerms) {
 			if (s != null) {
 				if (sb.length() > 0) {
 					sb.append(" and ");
 				}
 				sb.append(" UPPER( ZWORD ) like ? ");
 	
-				upper.add("%" + s.toUpperCase() + "%");
+				args.add("%" + s.toUpperCase() + "%");
 			}
 		}
 			
-	   c =  myDataBase.query(Word.TABLE,
+	   return myDataBase.query(Word.TABLE,
 				new String[] {"_id", Word.ZWORD},
 				sb.toString(),
-				upper.toArray(new String[]{}), null, null,
+				args.toArray(new String[]{}), null, null,
 				Word.ZWORD, "5");
-		
-		return c;
 	}
 	
 	/**
