@@ -170,11 +170,11 @@ public class AbbrevDetailActivity extends Activity {
 
   @Override
   protected void onActivityResult(int requestCode,int resultCode, Intent data) {
-	// Result code 0 is RESULT_CANCELED, so the current serving is kept.
-	if(resultCode==0)
+	// A cancelled pick keeps the current serving.
+	if(resultCode==RESULT_CANCELED)
 		return;
 	if(requestCode==WEIGHT_PICK) {
-		String val=(String)data.getExtras().get("ID");
+		String val=(String)data.getExtras().get(Util.ID);
 		// An empty ID stands for the 100 g choice. Otherwise the Weight extra supplies the grams.
 		if(val.length()==0) {
 			wGrams=100;
@@ -259,7 +259,7 @@ public class AbbrevDetailActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Util.Log("DET" ,"Create");
-    mPrefs = getPreferences(0);
+    mPrefs = getPreferences(MODE_PRIVATE);
     // "###.##" shows up to two decimals. "###" shows whole numbers.
     formatDot2=new DecimalFormat("###.##");    
     formatSimple=new DecimalFormat("###");    
@@ -267,13 +267,13 @@ public class AbbrevDetailActivity extends Activity {
     setContentView(R.layout.abbrev_detail);
     // The ID extra is a String holding an integer. Any other text makes parseInt throw
     // NumberFormatException.
-    int ID = Integer.parseInt(getIntent().getExtras().getString("ID"));
+    int ID = Integer.parseInt(getIntent().getExtras().getString(Util.ID));
     abbrev_id=ID;
-    AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+    AdView adView = new AdView(this, AdSize.BANNER, Util.ADMOB);
 	LinearLayout layout = (LinearLayout)findViewById(R.id.admob);
 	layout.addView(adView);
 	AdRequest adRequest = new AdRequest();
-	adRequest.setTesting(true);
+	adRequest.setTesting(Util.ADMOBTEST);
 	adView.loadAd(adRequest);  
 	
     Abbrev abbrev = new Abbrev();

@@ -236,7 +236,7 @@ public class BasicSearchActivity extends Activity implements AdapterView.OnItemC
     	  
     	Intent i = new Intent(this, AbbrevDetailActivity.class);  	 	
     	  
-    	i.putExtra("ID", "" + id);
+    	i.putExtra(Util.ID, "" + id);
     	Log.i("Main", "b4 pressed - about to launch sub-activity");	
   				
     	startActivity(i);

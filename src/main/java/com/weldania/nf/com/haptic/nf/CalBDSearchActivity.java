@@ -156,7 +156,7 @@ public class CalBDSearchActivity extends Activity implements AdapterView.OnItemC
     	  
     	Intent i = new Intent(this, AbbrevDetailActivity.class);  	 	
     	  
-    	i.putExtra("ID", "" + id);
+    	i.putExtra(Util.ID, "" + id);
     	Log.i("Main", "b4 pressed - about to launch sub-activity");	
   				
     	startActivity(i);

@@ -177,7 +177,7 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     	Intent i = new Intent(this, AbbrevDetailActivity.class);  	 	
     	  
     	// The id is the row's "_id", passed as a string.
-    	i.putExtra("ID", "" + id);
+    	i.putExtra(Util.ID, "" + id);
   				
     	startActivity(i);
   				

@@ -39,9 +39,9 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 	private ListView foodList;
 	MultiAutoCompleteTextView acTV;
 	public static int PREF_PICK = 0;
-	public static final int MENU_ITEM_ABOUT = 2;
-	public static final int MENU_ITEM_PREFERENCES = 4;
-	public static final int MENU_ITEM_SORT = 3;
+	public static final int MENU_ITEM_ABOUT = Menu.FIRST + 1;
+	public static final int MENU_ITEM_PREFERENCES = Menu.FIRST + 3;
+	public static final int MENU_ITEM_SORT = Menu.FIRST + 2;
 	
 	/**
 	 * Rebuilds the query from the current search text. Needs foodList assigned and the database opened
@@ -170,9 +170,9 @@ public class Main extends Activity  implements AdapterView.OnItemClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// 0 is RESULT_CANCELED. MainPreferenceActivity always reports RESULT_OK, so returning from
-		// it reruns the search with the new sort and baby food preferences.
-		if (resultCode == 0) {
+		// MainPreferenceActivity always reports RESULT_OK, so returning from it reruns the search with
+		// the new sort and baby food preferences.
+		if (resultCode == RESULT_CANCELED) {
 
 		} else {
 			if (requestCode == PREF_PICK) {
