@@ -42,7 +42,7 @@ public class AbbrevAutoCompleteAdapter extends CursorAdapter implements Filterab
  public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
     LinearLayout ret = new LinearLayout(context);
-    SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences((Context)context);
+    SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
     // Rows stay empty when search suggestions are turned off
     if(mPrefs.getBoolean("searchSuggestions", true)) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -85,9 +85,8 @@ public void bindView(View view, Context context, Cursor cursor) {
 
  @Override
  public String convertToString(Cursor cursor) {
-  final int numCol = cursor.getColumnIndexOrThrow(Word.ZWORD);
-  String number = cursor.getString(numCol);
-  return number;
+  final int wordIdx = cursor.getColumnIndexOrThrow(Word.ZWORD);
+  return cursor.getString(wordIdx);
  }
 
  @Override

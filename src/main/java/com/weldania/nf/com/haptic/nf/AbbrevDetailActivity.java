@@ -267,8 +267,7 @@ public class AbbrevDetailActivity extends Activity {
     setContentView(R.layout.abbrev_detail);
     // The ID extra is a String holding an integer. Any other text makes parseInt throw
     // NumberFormatException.
-    int ID = Integer.parseInt(getIntent().getExtras().getString(Util.ID));
-    abbrev_id=ID;
+    abbrev_id=Integer.parseInt(getIntent().getExtras().getString(Util.ID));
     AdView adView = new AdView(this, AdSize.BANNER, Util.ADMOB);
 	LinearLayout layout = (LinearLayout)findViewById(R.id.admob);
 	layout.addView(adView);
@@ -277,7 +276,7 @@ public class AbbrevDetailActivity extends Activity {
 	adView.loadAd(adRequest);  
 	
     Abbrev abbrev = new Abbrev();
-    abbrev.load(ID);
+    abbrev.load(abbrev_id);
     Weight weight=new Weight();
     weights= weight.loadForNDB(abbrev.zndb_no);
     // The default serving is the first listed weight, or 100 g when the food has none.

@@ -91,9 +91,8 @@ public class BasicSearchActivity extends Activity implements AdapterView.OnItemC
     	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	   	 
    		// Suggestions are on by default when the preference has never been saved.
-   		Boolean useSearchSuggesions = true;
-   		useSearchSuggesions = settings.getBoolean("searchSuggestions", useSearchSuggesions);
-   		if(useSearchSuggesions) {
+   		boolean useSearchSuggestions = settings.getBoolean("searchSuggestions", true);
+   		if(useSearchSuggestions) {
    			  
    			 // The suggestion word list is loaded once here. It is only rebuilt when the
    			 // preferences screen returns in onActivityResult.
@@ -139,7 +138,7 @@ public class BasicSearchActivity extends Activity implements AdapterView.OnItemC
     	FdGroup baseSearch = new FdGroup();
         // The list order is the spinner order shifted by one, because position 0 is "All groups".
         // onClick depends on this mapping.
-        foodGroups = (List<FdGroup>)baseSearch.loadAll();
+        foodGroups = baseSearch.loadAll();
         spinner = (Spinner)findViewById(R.id.spinner1);
 	         
         List<String> spinnerArray =  new ArrayList<String>();
@@ -178,9 +177,8 @@ public class BasicSearchActivity extends Activity implements AdapterView.OnItemC
 				
 	    		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		   	 
-	    		Boolean useSearchSuggesions = true;
-	    		useSearchSuggesions = settings.getBoolean("searchSuggestions", useSearchSuggesions);
-	    		if(useSearchSuggesions) {
+	    		boolean useSearchSuggestions = settings.getBoolean("searchSuggestions", true);
+	    		if(useSearchSuggestions) {
 	    			  
 	    			 AbbrevAutoCompleteAdapter adapter = new AbbrevAutoCompleteAdapter(this, Util.getMyDbHelper().getWords(new ArrayList<String>()));
 	  	    		acTV.setAdapter(adapter); 

@@ -62,7 +62,7 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
 	    					// "_id" column in the cursor, and that column supplies the id given to
 	    					// onItemClick.
 	    					currentAdapter = new SimpleCursorAdapter(
-	    	    				(Activity)activity, R.layout.abbrev_list_layout ,             
+	    	    				activity, R.layout.abbrev_list_layout ,             
 	    	    				 cursor,                                           
 	    	    				 new String[] {"ZLONG_DESC"},
 	    	    				 new int[] {R.id.name_entry});  
@@ -72,7 +72,7 @@ public class FoodSearchResultActivity extends Activity implements AdapterView.On
     			    	((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
     			    	// An empty result still replaces the list, then shows a short notice.
     			    	if(cursor.getCount() < 1) {
-    			    		Toast toast = Toast.makeText((Activity)activity, "No data to display", Toast.LENGTH_SHORT);
+    			    		Toast toast = Toast.makeText(activity, "No data to display", Toast.LENGTH_SHORT);
     			    	    toast.show();
     			    	}
     			    	Util.Log("X", "R3");
